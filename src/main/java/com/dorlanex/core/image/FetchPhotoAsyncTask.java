@@ -54,10 +54,11 @@ public class FetchPhotoAsyncTask extends AppBodyAsyncTask {
 			String name = GUIDUtil.guid();
 			s_file = s_file + name + ".jpg";
 
-			// Set before saving, so the listener gets this path even when the save fails; it stays
-			// null only when no stream could be opened.
-			photoFile = s_file;
-			return FileUtil.saveInStream2File(inputStream, s_file);
+			// Set only when the save succeeded, so the listener gets null on any failure.
+			boolean saved = FileUtil.saveInStream2File(inputStream, s_file);
+			if (saved)
+				photoFile = s_file;
+			return saved;
 		}
 
 	}

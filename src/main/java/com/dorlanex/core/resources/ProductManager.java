@@ -548,9 +548,9 @@ public class ProductManager {
 	 */
 	public static final String getAppPackageName(String productName) {
 
-		// For example, "photoEditor" gives "com.dorlanex.handyNote.photoEditor.general"; the store
-		// never changes the suffix.
-		return PRODUCT_NOTE_PKG_PREFIX + productName + "." + "general";
+		// For example, "photoEditor" gives "com.dorlanex.handyNote.appPackage.photoEditor.general";
+		// the store never changes the suffix.
+		return APP_PACKAGE_PRIFIX + "." + productName + "." + "general";
 	}
 
 	/**

@@ -10,12 +10,11 @@ public class MimeTypes {
 	private Map<String, String> mMimeTypes = new HashMap<String, String>();
 
 	/**
-	 * The first argument becomes the map key and the second the value; only the second is
-	 * lowercased.
+	 * Registers the type under the lowercased extension (".ext", as getMimeType looks it up).
 	 */
 	public void put(String type, String extension) {
 		String ext = extension.toLowerCase();
-		mMimeTypes.put(type, ext);
+		mMimeTypes.put(ext, type);
 	}
 
 	public String getMimeType(String filename) {

@@ -325,12 +325,11 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 		if(mProductAds!=null&&mProductAds.length>0){
 			pageControl.bindScrollViewGroup(this, mProductAds.length);
 			for(int i=0;i<mProductAds.length;i++){
-				// Each ad is added once per drawable id, but its bitmap always comes from
-				// drawableIds[0]. clickProductAds is indexed by the flipper's displayed child in
-				// onSingleTapUp.
+				// Each ad is added once per drawable id, with that id's bitmap. clickProductAds is
+				// indexed by the flipper's displayed child in onSingleTapUp.
 				for(int j=0;j<mProductAds[i].drawableIds.length;j++){
 					clickProductAdList.add(mProductAds[i]);
-					Bitmap productPro_bitmap=ImageUtil.drawableToBitmap(getResources().getDrawable(mProductAds[i].drawableIds[0]));
+					Bitmap productPro_bitmap=ImageUtil.drawableToBitmap(getResources().getDrawable(mProductAds[i].drawableIds[j]));
 					Bitmap mBmp=scale(productPro_bitmap);
 					productBitmap.add(mBmp);
 					// scale() may return the same bitmap, so the source is recycled only when a

@@ -1,11 +1,11 @@
 package com.dorlanex.handyNote.resource.sample;
 
-import android.app.Application;
+import com.dorlanex.handyNote.resource.ResourceApplication;
 
 /**
- * Adds nothing beyond the default Application start-up.
+ * Adds nothing beyond the ResourceApplication start-up.
  */
-public class MainApplication extends Application {
+public class MainApplication extends ResourceApplication {
 	
 	@Override
 	public void onCreate() {

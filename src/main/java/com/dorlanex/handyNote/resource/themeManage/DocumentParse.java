@@ -35,14 +35,15 @@ public class DocumentParse {
     }
 
     /**
-     * The stream is closed on every path. The result is false on every path. Documents read before
-     * an exception stay registered.
+     * The stream is closed on every path. The result is true when the whole document was read.
+     * Documents read before an exception stay registered.
      */
     public static boolean parse(InputStream fis) {
     	
         if(fis == null) {
             return false;
         }
+        boolean parsed = false;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             // Namespace-aware parsing lets getAttributeValue(null, name) match plain unprefixed
@@ -128,6 +129,7 @@ public class DocumentParse {
                 }
                 eventType = xpp.next();
             }
+            parsed = true;
 
         } catch (Exception p) {
             p.printStackTrace();
@@ -142,7 +144,7 @@ public class DocumentParse {
                 }
             }
         }
-        return false;
+        return parsed;
     }
 
 }

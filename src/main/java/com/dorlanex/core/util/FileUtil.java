@@ -1,0 +1,57 @@
+package com.dorlanex.core.util;
+
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+public class FileUtil {
+
+	/**
+	 * The extension with its dot, as ".jpg"; "" when the name has none.
+	 */
+	public static String getExtension(String name) {
+		if (name == null)
+			return "";
+		int slash = name.lastIndexOf('/');
+		int dot = name.lastIndexOf('.');
+		return dot > slash ? name.substring(dot) : "";
+	}
+
+	public static File getFile(Uri uri) {
+		return new File(uri.getPath());
+	}
+
+	/**
+	 * Writes the whole stream to the file and closes the stream; false when any of it failed.
+	 */
+	public static boolean saveInStream2File(InputStream in, String path) {
+		if (in == null || path == null)
+			return false;
+		try (InputStream input = in; OutputStream out = new FileOutputStream(path)) {
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = input.read(buf)) != -1) {
+				out.write(buf, 0, n);
+			}
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	public static boolean saveContent(String path, String text) {
+		try (OutputStream out = new FileOutputStream(path)) {
+			out.write(text.getBytes(StandardCharsets.UTF_8));
+			return true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+}
