@@ -2,6 +2,7 @@ package com.dorlanex.handyNote.resource;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -153,6 +154,15 @@ public class PhotoEditorForwardActivity extends Activity {
 	        }  
 	    }  
 	  
+	    @Override
+	    protected Dialog onCreateDialog( int id ) {
+	        if ( id == EXTERNAL_STORAGE_UNAVAILABLE ) {
+	            return new AlertDialog.Builder( this ).setTitle( R.string.external_storage_na_title )
+	                    .setMessage( R.string.external_storage_na_message ).create();
+	        }
+	        return super.onCreateDialog( id );
+	    }
+
 	    /**  
 	     * Test if the external storage if available  
 	     */  
