@@ -521,9 +521,11 @@ public class GlideView extends BaseView implements Act {
 			return;
 		animationIDs = mAnimateStyle.styles;
 		if (isRandom) {
-			// Random play needs at least two images.
-			if (all <= 1)
+			// Random play needs at least two images; without them nothing plays.
+			if (all <= 1) {
+				isAnimateRun = false;
 				return;
+			}
 			isRandomPlay = true;
 			animationCount = animationIDs.length;// random animate
 			isAnimateRun = true;
