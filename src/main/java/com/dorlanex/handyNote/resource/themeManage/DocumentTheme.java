@@ -24,14 +24,6 @@ public class DocumentTheme {
 		return id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
-	public String[] getPageIds() {
-		return pageIds;
-	}
-
 	public String getDesc() {
 		return desc;
 	}
