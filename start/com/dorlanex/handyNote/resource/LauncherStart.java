@@ -24,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Starts the launcher screen in the Robolectric host, as the launcher does, and prints what it
@@ -48,9 +51,7 @@ public class LauncherStart {
 				Host.install(a);
 		}
 		Host.holdTasks();
-		ActivityController<ResourceActivity> controller = Robolectric.buildActivity(ResourceActivity.class).setup();
-		ResourceActivity activity = controller.get();
-		activity.timer.cancel();
+		ResourceActivity activity = launch();
 		Host.runTasks();
 		ViewFlipper flipper = activity.findViewById(R.id.myViewFliper);
 		for (String a : args) {
@@ -87,6 +88,21 @@ public class LauncherStart {
 		String png = System.getProperty("start.screenshot", "target/launcher.png");
 		Host.screenshot(activity.getWindow().getDecorView(), png);
 		System.out.println("screenshot: " + png);
+	}
+
+	/**
+	 * Starts the screen as the launcher does. Its ad timer ticks in wall time, so that a slow setup
+	 * would race it: the timer is swapped, before onCreate schedules it, for one that never ticks.
+	 */
+	static ResourceActivity launch() {
+		ActivityController<ResourceActivity> controller = Robolectric.buildActivity(ResourceActivity.class);
+		controller.get().timer.cancel();
+		controller.get().timer = new Timer(true) {
+			@Override
+			public void schedule(TimerTask task, Date firstTime, long period) {
+			}
+		};
+		return controller.setup().get();
 	}
 
 	/** A horizontal swipe on the view, dir -1 to the left, 1 to the right. */

@@ -26,11 +26,11 @@ public class FeatherActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Intent in = getIntent();
 		Uri output = in.getParcelableExtra("output");
+		InputStream stream = null;
+		OutputStream out = null;
 		try {
-			Bitmap bitmap;
-			try (InputStream stream = getContentResolver().openInputStream(in.getData())) {
-				bitmap = BitmapFactory.decodeStream(stream);
-			}
+			stream = getContentResolver().openInputStream(in.getData());
+			Bitmap bitmap = BitmapFactory.decodeStream(stream);
 			if (bitmap == null || output == null)
 				throw new IllegalArgumentException("cannot read " + in.getData());
 			int max = in.getIntExtra("max-image-size", 0);
@@ -41,10 +41,10 @@ public class FeatherActivity extends Activity {
 						Math.max(1, Math.round(bitmap.getHeight() * s)), true);
 			}
 			String format = in.getStringExtra("output-format");
-			try (OutputStream out = getContentResolver().openOutputStream(output)) {
-				bitmap.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
-						in.getIntExtra("output-quality", 90), out);
-			}
+			out = getContentResolver().openOutputStream(output);
+			bitmap.compress(format == null ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.valueOf(format),
+					in.getIntExtra("output-quality", 90), out);
+			out.close();
 			String session = in.getStringExtra("output-hires-session-id");
 			if (session != null) {
 				ContentValues values = new ContentValues();
@@ -55,6 +55,14 @@ public class FeatherActivity extends Activity {
 			setResult(RESULT_OK, new Intent().setData(output));
 		} catch (Exception e) {
 			setResult(RESULT_CANCELED);
+		} finally {
+			try {
+				if (stream != null)
+					stream.close();
+				if (out != null)
+					out.close();
+			} catch (Exception e) {
+			}
 		}
 		finish();
 	}

@@ -19,6 +19,7 @@ public class KeyManager {
 	private static final String PREFS = "key_manager";
 	private static final String ACTIVATED = "activated";
 	private static final String TRIAL_START = "trial_start";
+	private static final String USED_TIME = "used_time";
 	private static final String USES = "uses_";
 
 	private final Context context;
@@ -39,7 +40,12 @@ public class KeyManager {
 
 	/** Checks the licence with the store; the answer decides activation. */
 	public void startLicenseServices(String appStore) {
-		LicenseService.check(context, appStore, licensed -> prefs.edit().putBoolean(ACTIVATED, licensed).commit());
+		LicenseService.check(context, appStore, new LicenseService.Callback() {
+			@Override
+			public void onResult(boolean licensed) {
+				prefs.edit().putBoolean(ACTIVATED, licensed).commit();
+			}
+		});
 	}
 
 	/** True until the user confirms the trial. */
@@ -52,10 +58,17 @@ public class KeyManager {
 			prefs.edit().putLong(TRIAL_START, System.currentTimeMillis()).commit();
 	}
 
-	/** The time since the trial was confirmed; 0 before that. */
+	/**
+	 * The time since the trial was confirmed; 0 before that. It never goes down: the largest used
+	 * time seen so far stands, so setting the clock back gives no time back.
+	 */
 	public long getUsedTimeInMillis() {
 		long start = prefs.getLong(TRIAL_START, 0);
-		return start == 0 ? 0 : System.currentTimeMillis() - start;
+		if (start == 0)
+			return 0;
+		long used = Math.max(System.currentTimeMillis() - start, prefs.getLong(USED_TIME, 0));
+		prefs.edit().putLong(USED_TIME, used).commit();
+		return used;
 	}
 
 	public long getFunctionUseTimes(String name) {
@@ -67,28 +80,37 @@ public class KeyManager {
 	}
 
 	/** The free_dialog_layout dialog: buy opens the app's store page; without onTrial, no trial button. */
-	private static void dialog(Activity activity, String appStore, String tip, String detail, Runnable onTrial,
-			Runnable onCancel) {
+	private static void dialog(final Activity activity, final String appStore, String tip, String detail,
+			final Runnable onTrial, final Runnable onCancel) {
 		View view = activity.getLayoutInflater().inflate(R.layout.free_dialog_layout, null);
 		((TextView) view.findViewById(R.id.text_tip)).setText(tip);
-		TextView detailView = view.findViewById(R.id.text_detail);
+		TextView detailView = (TextView) view.findViewById(R.id.text_detail);
 		detailView.setText(detail);
 		detailView.setVisibility(detail == null ? View.GONE : View.VISIBLE);
-		AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
-		view.findViewById(R.id.button_ok).setOnClickListener(v -> {
-			dialog.dismiss();
-			AppHelper.goAppStore(activity, activity.getPackageName(), appStore);
+		final AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).create();
+		view.findViewById(R.id.button_ok).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				AppHelper.goAppStore(activity, activity.getPackageName(), appStore);
+			}
 		});
-		view.findViewById(R.id.button_cancle).setOnClickListener(v -> {
-			dialog.dismiss();
-			if (onCancel != null)
-				onCancel.run();
+		view.findViewById(R.id.button_cancle).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (onCancel != null)
+					onCancel.run();
+			}
 		});
 		View trial = view.findViewById(R.id.button_trial);
 		trial.setVisibility(onTrial == null ? View.GONE : View.VISIBLE);
-		trial.setOnClickListener(v -> {
-			dialog.dismiss();
-			onTrial.run();
+		trial.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				onTrial.run();
+			}
 		});
 		dialog.show();
 	}
@@ -97,24 +119,30 @@ public class KeyManager {
 	 * Offers to buy or to try. Trial confirms the trial and answers the listener by the function's
 	 * rule; buy opens the app's store page; cancel answers false.
 	 */
-	public static void alertBuyOrTrialMsg(Activity activity, String appStore, String fKey, String msg,
-			FunctionManager.CheckFunctionListner listener) {
-		dialog(activity, appStore, msg, null, () -> {
-			getInstance(activity).confirmTrial();
-			boolean allow = true;
-			FunctionManager.FunctionBean bean = FunctionManager.getFunctionBean(fKey);
-			try {
-				if (bean != null)
-					allow = bean.isAllow(activity, appStore);
-			} catch (FunctionException e) {
-				allow = false;
-				alertBuyMsg(activity, appStore, fKey, e.getMessage());
+	public static void alertBuyOrTrialMsg(final Activity activity, final String appStore, final String fKey,
+			String msg, final FunctionManager.CheckFunctionListner listener) {
+		dialog(activity, appStore, msg, null, new Runnable() {
+			@Override
+			public void run() {
+				getInstance(activity).confirmTrial();
+				boolean allow = true;
+				FunctionManager.FunctionBean bean = FunctionManager.getFunctionBean(fKey);
+				try {
+					if (bean != null)
+						allow = bean.isAllow(activity, appStore);
+				} catch (FunctionException e) {
+					allow = false;
+					alertBuyMsg(activity, appStore, fKey, e.getMessage());
+				}
+				if (listener != null)
+					listener.doCheckResult(allow);
 			}
-			if (listener != null)
-				listener.doCheckResult(allow);
-		}, () -> {
-			if (listener != null)
-				listener.doCheckResult(false);
+		}, new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null)
+					listener.doCheckResult(false);
+			}
 		});
 	}
 

@@ -69,7 +69,7 @@ public class ProductManagerTest {
 		assertEquals("amazon", ProductManager.getSuggestedStore(context, "amazon"));
 		assertArrayEquals(new String[] { "amazon", "com.dorlanex.notesOnLife.amazon" },
 				ProductManager.getSuggestedStoreAndPackageName(context, "amazon", "NotesOnLife"));
-		Host.install("com.google.vending:1");
+		Host.install("com.android.vending:1");
 		assertEquals("google", ProductManager.getSuggestedStore(context, "amazon"));
 		assertArrayEquals(new String[] { "google", "com.dorlanex.notesOnLife.google" },
 				ProductManager.getSuggestedStoreAndPackageName(context, "amazon", "NotesOnLife"));

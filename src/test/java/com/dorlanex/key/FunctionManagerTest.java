@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +118,17 @@ public class FunctionManagerTest {
 		assertEquals(List.of(true, true, true), answers);
 		assertEquals(activity.getString(R.string.function_err_desc_tip),
 				((TextView) dialogView().findViewById(R.id.text_tip)).getText().toString());
+	}
+
+	@Test
+	public void settingTheClockBackGivesNoTimeBack() {
+		register(FunctionManager.FC_PUBLIC_USETIME, DAY, -1);
+		confirmTrial(FunctionManager.FC_PUBLIC_USETIME);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(2 * DAY));
+		assertFalse(check(FunctionManager.FC_PUBLIC_USETIME));
+		ShadowPausedSystemClock.reset(); // the clock goes back to before the trial's start
+		assertFalse(check(FunctionManager.FC_PUBLIC_USETIME));
+		assertEquals(List.of(true), answers);
 	}
 
 	@Test

@@ -29,7 +29,7 @@ public class AppHelper {
 
 	private static final String TAG = AppHelper.class.getSimpleName();
 	public static final String GooglePlayStorePackageNameOld = "com.google.market";
-	public static final String GooglePlayStorePackageNameNew = "com.google.vending";
+	public static final String GooglePlayStorePackageNameNew = "com.android.vending";
 
 	public static final String APPSTORE_GOOGLE = "google";
 	public static final String APPSTORE_AMAZON = "amazon";

@@ -32,26 +32,45 @@ public class FileUtil {
 	public static boolean saveInStream2File(InputStream in, String path) {
 		if (in == null || path == null)
 			return false;
-		try (InputStream input = in; OutputStream out = new FileOutputStream(path)) {
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(path);
 			byte[] buf = new byte[8192];
 			int n;
-			while ((n = input.read(buf)) != -1) {
+			while ((n = in.read(buf)) != -1) {
 				out.write(buf, 0, n);
 			}
+			out.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				in.close();
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
 	public static boolean saveContent(String path, String text) {
-		try (OutputStream out = new FileOutputStream(path)) {
+		OutputStream out = null;
+		try {
+			out = new FileOutputStream(path);
 			out.write(text.getBytes(StandardCharsets.UTF_8));
+			out.close();
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (out != null)
+					out.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }

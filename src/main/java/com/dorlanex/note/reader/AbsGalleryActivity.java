@@ -2,6 +2,7 @@ package com.dorlanex.note.reader;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,15 +28,23 @@ public abstract class AbsGalleryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.gallery);
-		mGlideView = findViewById(R.id.glideview);
+		mGlideView = (GlideView) findViewById(R.id.glideview);
 		mToolbar = findViewById(R.id.toolbar_top);
 		mGlideView.setImageAdapter(getImageAdapter());
-		findViewById(R.id.Gallery_Exit).setOnClickListener(v -> finish());
-		findViewById(R.id.Gallery_Play).setOnClickListener(v -> {
-			if (mPlaying)
-				stopGallery();
-			else
-				choosePlayMode();
+		findViewById(R.id.Gallery_Exit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		findViewById(R.id.Gallery_Play).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (mPlaying)
+					stopGallery();
+				else
+					choosePlayMode();
+			}
 		});
 	}
 
@@ -44,7 +53,12 @@ public abstract class AbsGalleryActivity extends Activity {
 		String[] titles = new String[AnimateManager.AnimateStyles.length];
 		for (int i = 0; i < titles.length; i++)
 			titles[i] = AnimateManager.AnimateStyles[i].getTitle(this);
-		new AlertDialog.Builder(this).setItems(titles, (d, which) -> play(which)).show();
+		new AlertDialog.Builder(this).setItems(titles, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				play(which);
+			}
+		}).show();
 	}
 
 	public void play(int playMode) {

@@ -221,6 +221,8 @@ public class GlideView extends BaseView implements Act {
 	public void reset() {
 		initBitmap();
 		getBitmapInf();
+		// Tells the adapter the shown image at the first layout, also after a restore.
+		setNextID(selectNextID);
 	}
 
 	@Override
@@ -562,6 +564,7 @@ public class GlideView extends BaseView implements Act {
 		animationIDs = null;
 		animationCount = 0;
 		animateEnd();
+		setNextID(selectID);
 		invalidate();
 	}
 
@@ -719,6 +722,8 @@ public class GlideView extends BaseView implements Act {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
+			if (!isAnimateRun)
+				return;
 			animateEnd();
 			myAnimate();
 		}

@@ -24,7 +24,6 @@ import com.dorlanex.host.Host;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -41,8 +40,7 @@ public class ResourceActivityTest {
 	}
 
 	private ResourceActivity launch() {
-		ResourceActivity activity = Robolectric.buildActivity(ResourceActivity.class).setup().get();
-		activity.timer.cancel();
+		ResourceActivity activity = LauncherStart.launch();
 		Host.runTasks();
 		return activity;
 	}

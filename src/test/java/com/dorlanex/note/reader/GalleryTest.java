@@ -115,6 +115,7 @@ public class GalleryTest {
 		Gallery g = open(3);
 		GlideView view = g.mGlideView;
 		assertEquals(0, view.getSelectID());
+		assertEquals(List.of("1/3"), g.told); // the label is told at open
 		view.goNext();
 		idle();
 		assertEquals(1, view.getSelectID());
@@ -177,12 +178,18 @@ public class GalleryTest {
 			int first = g.mGlideView.getSelectID();
 			assertEquals((first + 1) % 3, runUntilNext(g.mGlideView, 5000));
 			assertEquals((first + 2) % 3, runUntilNext(g.mGlideView, 5000));
+			// Stopped while the next animation runs: its end then changes nothing.
+			Object ended = g.mGlideView.getAnimation();
+			for (int i = 0; i < 50 && g.mGlideView.getAnimation() == ended; i++)
+				shadowOf(Looper.getMainLooper()).runOneTask();
 			g.stopGallery();
 			assertFalse(AbsGalleryActivity.isPlay());
 			int stopped = g.mGlideView.getSelectID();
-			// Stopped: the main thread runs dry and the image stays.
+			assertEquals((stopped + 1) + "/3", g.told.get(g.told.size() - 1));
+			// Stopped: the main thread runs dry, the image stays and the label names it.
 			assertEquals(stopped, runUntilNext(g.mGlideView, 5000));
 			assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+			assertEquals((stopped + 1) + "/3", g.told.get(g.told.size() - 1));
 		}
 	}
 
@@ -206,5 +213,6 @@ public class GalleryTest {
 		idle();
 		controller.recreate();
 		assertEquals(1, controller.get().mGlideView.getSelectID());
+		assertEquals(List.of("2/3"), controller.get().told);
 	}
 }
