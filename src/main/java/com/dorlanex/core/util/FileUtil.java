@@ -2,6 +2,7 @@ package com.dorlanex.core.util;
 
 import android.net.Uri;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,21 +57,6 @@ public class FileUtil {
 	}
 
 	public static boolean saveContent(String path, String text) {
-		OutputStream out = null;
-		try {
-			out = new FileOutputStream(path);
-			out.write(text.getBytes(StandardCharsets.UTF_8));
-			out.close();
-			return true;
-		} catch (IOException e) {
-			e.printStackTrace();
-			return false;
-		} finally {
-			try {
-				if (out != null)
-					out.close();
-			} catch (IOException e) {
-			}
-		}
+		return saveInStream2File(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8)), path);
 	}
 }
