@@ -1,6 +1,5 @@
 package com.dorlanex.handyNote_reader;
 
-import android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,10 +32,9 @@ public class TemporaryStoreConstante {
 	public static final String getTempTypeName(Context context, int type){
 		String typeName = type + "";
 		try{
-			// R here is android.R, so this looks up platform strings named temp_name_<type>.
-			// getField throws when no such field exists, and the catch keeps the number, so type 3
-			// gives "3".
-			Class stringClass = R.string.class;
+			// The app's own R, so this looks up its strings named temp_name_<type>. getField throws
+			// when no such field exists, and the catch keeps the number, so type 3 gives "3".
+			Class stringClass = Class.forName(context.getPackageName() + ".R$string");
 			Field f = stringClass.getField("temp_name_"+type);
 			if(f != null){
 				int strId = f.getInt(null);
@@ -94,7 +92,7 @@ public class TemporaryStoreConstante {
 					String imgPath = guid() + ".jpg";
 					String path = saveClipBitmap(imgPath,bitmap,CompressFormat.JPEG, true);
 					if(path != null){
-						intent.putExtra(Intent.EXTRA_STREAM,Uri.parse(path));
+						intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(new File(path)));
 						intent.setType("image/jpeg");
 						context.startActivity(Intent.createChooser(intent, "分享至："));
 					}
@@ -131,8 +129,7 @@ public class TemporaryStoreConstante {
 	}
 	
 	/**
-	 * Returns null for a null bitmap or when building the path throws. saveBitmap logs its own
-	 * write errors and still returns the path, so a non-null result does not prove the file was
+	 * Returns null for a null bitmap, when building the path throws or when the file could not be
 	 * written.
 	 */
 	public static String saveClipBitmap(String imgPath,Bitmap bitmap,CompressFormat format,boolean recycleBitmap){
@@ -147,7 +144,7 @@ public class TemporaryStoreConstante {
 			if (!root.exists()) {
 				root.mkdirs();
 			}
-			saveBitmap(strPath, bitmap,format,recycleBitmap);
+			strPath = saveBitmap(strPath, bitmap,format,recycleBitmap);
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			strPath = null;
@@ -161,14 +158,22 @@ public class TemporaryStoreConstante {
 		}
 		try{
 			File file = new File(s_file);
+			BufferedOutputStream bos = null;
 			try {
-				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+				bos = new BufferedOutputStream(new FileOutputStream(file));
 				// Quality 85 applies to JPEG. PNG is lossless and ignores it.
 				bitmap.compress(format, 85, bos);	// 保存
 				bos.flush();
 				bos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				s_file = null;
+			} finally {
+				try {
+					if (bos != null)
+						bos.close();
+				} catch (Exception e) {
+				}
 			}
 			// Recycling happens even when the write failed.
 			if(recycleBitmap){

@@ -29,7 +29,8 @@ public class ConfigManagerTest {
 		Context context = RuntimeEnvironment.getApplication();
 		XConfig.Instance().setValue("pen", "color", VALUE);
 		XConfig.Instance().setValue("pen", "width", "3");
-		context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putString("last", VALUE).commit();
+		// A boolean is not backed up, and keeps no string of its file out of the backup.
+		context.getSharedPreferences("prefs", Context.MODE_PRIVATE).edit().putBoolean("dark", true).putString("theme", VALUE).commit();
 
 		ConfigManager.saveAllConfig(context, new String[] { "prefs" });
 		assertTrue(new File(Paths.getBackupPath(), "configs.xml").isFile());
@@ -47,7 +48,7 @@ public class ConfigManagerTest {
 		assertEquals("color", list.get(0).name);
 		assertEquals(VALUE, list.get(0).value);
 		assertEquals("3", list.get(1).value);
-		assertEquals(VALUE, context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("last", null));
+		assertEquals(VALUE, context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("theme", null));
 	}
 
 	@Test

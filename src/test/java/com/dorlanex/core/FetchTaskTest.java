@@ -73,6 +73,15 @@ public class FetchTaskTest {
 	}
 
 	@Test
+	public void cancelledTaskDismissesItsDialog() {
+		FetchPhotoAsyncTask task = new FetchPhotoAsyncTask(activity, content("images/media/4"), file -> result[0] = file);
+		task.localExecute();
+		task.cancel(true);
+		Host.runTasks();
+		assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void unreadableUriReportsFailure() {
 		Uri missing = Uri.fromFile(new File(activity.getCacheDir(), "missing.jpg"));
 		result[0] = "unset";

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.dorlanex.handyNote_reader.ConstVar;
 import com.dorlanex.handyNote_reader.ExtractObj;
@@ -116,5 +117,13 @@ public class HandOffTest {
 		assertTrue(saved.isFile());
 		assertEquals("clip", saved.getParentFile().getName());
 		assertEquals("Title", ((ExtractObj) img.getSerializableExtra(TemporaryStoreConstante.EXTRACT_PARAM_OBJ)).title);
+
+		TemporaryStoreConstante.extractClipImg(activity, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		Intent chooser = next();
+		for (int i = 0; i < 500 && chooser == null; i++, chooser = next())
+			Thread.sleep(10);
+		Uri shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+		assertEquals("file", shared.getScheme());
+		assertTrue(new File(shared.getPath()).isFile());
 	}
 }

@@ -96,7 +96,7 @@ public class VideoUtilTest {
 		assertEquals("Holiday", bean.name);
 		assertEquals(1234L, bean.size);
 		assertEquals("video/mp4", bean.mime);
-		assertEquals("/sdcard/movies/holiday.mp4", bean.uri);
+		assertEquals("/SDCARD/Movies/Holiday.mp4", bean.uri);
 		assertEquals(7L, bean.thumbnailId);
 		assertNull(VideoUtil.getVideoFromURI(activity, Uri.parse("content://media/external/video/media/8")));
 		assertEquals("/sdcard/a.mp4", VideoUtil.getVideoFromURI(activity, Uri.parse("file:///sdcard/a.mp4")).uri);

@@ -106,6 +106,12 @@ public abstract class AppBodyAsyncTask extends AsyncTask<Void, Long, Boolean> {
 	@Override
 	protected void onCancelled() {
 		super.onCancelled();
+		// A cancelled task gets no onPostExecute, so its dialog is dismissed here.
+		try {
+			if (mDialog != null && mDialog.isShowing())
+				mDialog.dismiss();
+		} catch (Exception e) {
+		}
 	}
 	
 	@Override

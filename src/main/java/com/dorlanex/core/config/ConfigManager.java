@@ -76,9 +76,10 @@ public class ConfigManager {
                             Iterator<String> iterator = map.keySet().iterator();
                             while (iterator.hasNext()) {
                                 String key = iterator.next();
-                                // Only string values are expected here. Any other type throws at
-                                // the cast, and the catch outside the loop then drops the
-                                // remaining keys of that file.
+                                // Only string values are backed up, since a restore puts every
+                                // value back as a string; any other type is skipped.
+                                if (!(map.get(key) instanceof String))
+                                    continue;
                                 String value = (String) map.get(key);
                                 buf.append("<share gName='" + escapeXml(name) + "' name='" + escapeXml(key)
                                         + "' value='" + escapeXml(value) + "'/>");

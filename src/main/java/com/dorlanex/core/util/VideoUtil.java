@@ -143,6 +143,7 @@ public class VideoUtil {
 				if (fileNum > 0) {
 					fetchDataFromCursor(dc, photoBean);
 					activity.stopManagingCursor(dc);
+					dc.close();
 				} else {
 					dc.close();
 					photoBean = null;
@@ -158,8 +159,8 @@ public class VideoUtil {
 			return;
 		}
 		try {
-			// All columns are read before any field is set, so an exception here, such as a null
-			// DATA path, leaves the bean unchanged.
+			// All columns are read before any field is set, so an exception here, such as a missing
+			// column, leaves the bean unchanged.
 			long _id = dc.getLong(dc
 					.getColumnIndex(Media._ID));
 			String title = dc.getString(dc
@@ -168,8 +169,7 @@ public class VideoUtil {
 					.getColumnIndex(Media.SIZE));
 			String _data = dc
 					.getString(dc
-							.getColumnIndex(Media.DATA))
-					.toLowerCase();
+							.getColumnIndex(Media.DATA));
 			String mime_type = dc
 					.getString(dc
 							.getColumnIndex(Media.MIME_TYPE));

@@ -67,7 +67,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 	private ArrayList<Bitmap> packageBitmap;
 	private ArrayList<Bitmap> productBitmap;
 	
-	private boolean slideUpdateFlag=true;
+	private volatile boolean slideUpdateFlag=true;
 	private int currentTime;
 	private int lastTime;
 	private int currentFlingTime;
@@ -323,7 +323,6 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 		ArrayList<IGUI.ProductAd> clickProductAdList= new  ArrayList<IGUI.ProductAd>();
 		ArrayList<IGUI.ResourceAd> clickResourceAdAdList= new  ArrayList<IGUI.ResourceAd>();
 		if(mProductAds!=null&&mProductAds.length>0){
-			pageControl.bindScrollViewGroup(this, mProductAds.length);
 			for(int i=0;i<mProductAds.length;i++){
 				// Each ad is added once per drawable id, with that id's bitmap. clickProductAds is
 				// indexed by the flipper's displayed child in onSingleTapUp.
@@ -339,12 +338,13 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 					}
 				}
 			}
-			for(int i=0;i<mProductAds.length;i++){
+			for(int i=0;i<productBitmap.size();i++){
 				ImageView imageView=new ImageView(getApplicationContext());
 				imageView.setImageBitmap(productBitmap.get(i));
-				imageView.setTag(mProductAds[i]);
+				imageView.setTag(clickProductAdList.get(i));
 				viewFlipper.addView(imageView);
 			}
+			pageControl.bindScrollViewGroup(this, productBitmap.size());
 		}
 	    clickProductAds=clickProductAdList.toArray(new IGUI.ProductAd[clickProductAdList.size()]);
 	    if(mResourceAds!=null&&mResourceAds.length>0){
@@ -426,7 +426,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 				}
 				// currentTime is set after the zero check, so the first tick only records the time
 				// and does not advance the flipper.
-				currentTime = (int) new Date().getTime() / 1000;
+				currentTime = (int) (new Date().getTime() / 1000);
 				if (lastFlingTimes.size() > 0) {
 					if (!slideUpdateFlag) {
 						// After a fling pauses auto-sliding, it resumes once currentTime has moved
@@ -441,7 +441,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 			}
 		}
 	};
-	private boolean isTouching=false;
+	private volatile boolean isTouching=false;
 	private Handler mHandler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -567,10 +567,10 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				isTouching = false;
 				if (lastTime == 0) {
-					lastTime = (int) new Date().getTime() / 1000;
+					lastTime = (int) (new Date().getTime() / 1000);
 					lastFlingTimes.add(0, lastTime);
 				}
-				currentFlingTime = (int) new Date().getTime() / 1000;
+				currentFlingTime = (int) (new Date().getTime() / 1000);
 				// Only index 0 is used. The first ACTION_UP inserts it once, because lastTime
 				// stays non-zero afterwards, and later releases overwrite it. The list never holds
 				// more than one time.
@@ -688,6 +688,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 	@Override
 	protected void onDestroy() {
 		slideUpdateFlag=false;
+		timer.cancel();
 		super.onDestroy();
 	}
 

@@ -359,7 +359,7 @@ public class GlideView extends BaseView implements Act {
 			Toast.makeText(mContext, !isLeft ? firstPicture : lastPicture,
 					Toast.LENGTH_SHORT).show();
 		}
-		if (isCanGlide(false)) {
+		if (!isGlideStart && isCanGlide(false)) {
 			startGlide(false);
 		}
 	}
@@ -375,7 +375,7 @@ public class GlideView extends BaseView implements Act {
 			Toast.makeText(mContext, !isLeft ? firstPicture : lastPicture,
 					Toast.LENGTH_SHORT).show();
 		}
-		if (isCanGlide(true)) {
+		if (!isGlideStart && isCanGlide(true)) {
 			startGlide(true);
 		}
 	}
@@ -439,7 +439,7 @@ public class GlideView extends BaseView implements Act {
 	@Override
 	public boolean onDoubleTap(MotionEvent e) {
 		boolean isDid = true;
-		if (isGlideStart || isScalStart || isAnimateRun) {
+		if (isGlideStart || isScalStart || isAnimateRun || !isNeedDraw()) {
 			return isDid;
 		}
 

@@ -3,6 +3,7 @@ package com.dorlanex.handyNote.resource;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,15 @@ import com.dorlanex.host.Host;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
 import java.util.List;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourceActivityTest {
@@ -144,6 +148,16 @@ public class ResourceActivityTest {
 		} finally {
 			ResourceActivity.mProductAds[0] = saved;
 		}
+	}
+
+	@Test
+	public void closingTheScreenStopsItsAdTimer() {
+		ActivityController<ResourceActivity> controller = Robolectric.buildActivity(ResourceActivity.class).setup();
+		controller.destroy();
+		assertThrows(IllegalStateException.class, () -> controller.get().timer.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dorlanex.note.reader;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,15 +137,19 @@ public class GalleryTest {
 		assertEquals("1/3", g.told.get(g.told.size() - 2));
 	}
 
+	private static void doubleTap(View v) {
+		long t = SystemClock.uptimeMillis();
+		touch(v, MotionEvent.ACTION_DOWN, t, t, 160);
+		touch(v, MotionEvent.ACTION_UP, t, t + 20, 160);
+		touch(v, MotionEvent.ACTION_DOWN, t + 80, t + 80, 160);
+		touch(v, MotionEvent.ACTION_UP, t + 80, t + 100, 160);
+	}
+
 	@Test
 	public void doubleTapGivesTheCentredImageAndScaleZoomsToFit() {
 		Gallery g = open(3);
 		GlideView view = g.mGlideView;
-		long t = SystemClock.uptimeMillis();
-		touch(view, MotionEvent.ACTION_DOWN, t, t, 160);
-		touch(view, MotionEvent.ACTION_UP, t, t + 20, 160);
-		touch(view, MotionEvent.ACTION_DOWN, t + 80, t + 80, 160);
-		touch(view, MotionEvent.ACTION_UP, t + 80, t + 100, 160);
+		doubleTap(view);
 		int w = view.getWidth(), h = view.getHeight();
 		assertArrayEquals(new int[] { 0, (w - 100) / 2, (h - 50) / 2, 100, 50 }, g.clicked);
 
@@ -159,6 +164,13 @@ public class GalleryTest {
 		assertEquals("scaled false", g.told.get(g.told.size() - 1));
 		view.onDoubleTap(null);
 		assertEquals(100, g.clicked[3]);
+	}
+
+	@Test
+	public void doubleTapOnAnEmptyGalleryIsIgnored() {
+		Gallery g = open(0);
+		doubleTap(g.mGlideView);
+		assertNull(g.clicked);
 	}
 
 	/** Runs the main thread's tasks, one at a time, until the shown image changes (at most n tasks). */
