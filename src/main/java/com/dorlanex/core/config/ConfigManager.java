@@ -47,8 +47,8 @@ public class ConfigManager {
 
     /**
      * Builds one <configs> document. Each XConfig entry becomes <config gName name value/>, then
-     * every entry of each named preference file becomes <share .../>. Returns null only when
-     * context or XConfig.Instance() is null. With nothing stored, it returns
+     * every string entry of each named preference file becomes <share .../>. Returns null only
+     * when context or XConfig.Instance() is null. With nothing stored, it returns
      * "<configs></configs>".
      */
     public static String readAllConfig(Context context, String[] ShareConfigNames) {
