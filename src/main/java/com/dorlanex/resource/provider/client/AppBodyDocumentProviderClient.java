@@ -70,7 +70,7 @@ public class AppBodyDocumentProviderClient {
 	 * Full-size page image: <noteDir>/pagebitmap/<pageId>.png.
 	 */
 	public static String getPageBitmapPath(String pageId) {
-		return new StringBuilder(String.valueOf(pageBitmapPath())).append("/").append(pageId).append(".png").toString();
+		return pageBitmapPath() + "/" + pageId + ".png";
 	}
 	
 	/**
@@ -91,10 +91,10 @@ public class AppBodyDocumentProviderClient {
 	}
 	
 	  public static String pageThumbBitmapPath(){
-		   return new StringBuilder(String.valueOf(pageBitmapPath())).append("/thumb").toString();  
+		   return pageBitmapPath() + "/thumb";  
 		}
 	  public static String pageBitmapPath(){
-		   return new StringBuilder(String.valueOf(Paths.getNoteExternalStorageDirectory2())).append("/pagebitmap").toString();  
+		   return Paths.getNoteExternalStorageDirectory2() + "/pagebitmap";  
 		}	
 
 	/**
@@ -102,7 +102,7 @@ public class AppBodyDocumentProviderClient {
 	 * images.
 	 */
 	public static String getPageBitmapThumPath(String pageId) {
-		return new StringBuilder(String.valueOf(pageThumbBitmapPath())).append("/").append(pageId).append(".png").toString();
+		return pageThumbBitmapPath() + "/" + pageId + ".png";
 
 	}
 
@@ -912,7 +912,7 @@ public class AppBodyDocumentProviderClient {
 		            // double space yields three tokens, so both defaults apply.
 		            String order_by = "asc";
 		            String order_name = null;
-		            String sss[] = (String[]) null;
+		            String sss[] = null;
 		            if (p_order != null)
 		                sss = p_order.split(" ");
 		            if (sss != null && sss.length == 2) {
@@ -925,7 +925,7 @@ public class AppBodyDocumentProviderClient {
 		            // The sort column is checked against PROJACTION before it is joined into the
 		            // order clause text. An unknown, null or blank name falls back to documentId.
 		            order_name = enableColumn(order_name)?order_name:NoteRight.documentId;
-		            p_order = (new StringBuilder(order_name)).append(" ").append(order_by).toString();
+		            p_order = order_name + " " + order_by;
 		            Cursor c = query(context, CONTENT_URI, projection, selection, selectionArgs, p_order);
 		            if (c != null) {
 		                int rightIdId = c.getColumnIndexOrThrow(rightId);
