@@ -49,9 +49,9 @@ public class ResourceActivity extends MainActivity {
 	public int[] compXW1(){
 		int[] wh = getRealScreenWH(this.getApplicationContext());
 		float x, w;
-		float ca = wh[0]/800f; // scale from the 800px reference width
+		float ca = wh[0]/Init_w; // scale from the 800px reference width
 		x = Bnt_x1;
-	    w = 140;
+	    w = Bnt_w;
 		x = ca * x;
 		w = ca * w;
 		
@@ -62,10 +62,10 @@ public class ResourceActivity extends MainActivity {
 	public int[] compXW2(){
 		int[] wh = getRealScreenWH(this.getApplicationContext());
 		float x, w;
-		float ca = wh[0]/800f; // scale from the 800px reference width
+		float ca = wh[0]/Init_w; // scale from the 800px reference width
 		x = Bnt_x2;
 
-	    w = 140;
+	    w = Bnt_w;
 		
 		x = ca * x;
 		w = ca * w;
@@ -77,10 +77,10 @@ public class ResourceActivity extends MainActivity {
 	public int[] compXW3(){
 		int[] wh = getRealScreenWH(this.getApplicationContext());
 		float x, w;
-		float ca = wh[0]/800f; // scale from the 800px reference width
+		float ca = wh[0]/Init_w; // scale from the 800px reference width
 		x = Bnt_x3;
 
-	    w = 140;
+	    w = Bnt_w;
 	    
 		x = ca * x;
 		w = ca * w;
