@@ -746,13 +746,12 @@ public class ProductManager {
 		boolean bVersionCodeLower = false;
 
 		for (String n : apps) {
-			// A result of 1 means installed at or above versionCode, and 0 means installed below
-			// it. The first package meeting the version is returned at once, in the order of the
+			// The first package meeting the version is returned at once, in the order of the
 			// candidate array.
 			int rsp = AppHelper.isPackageInstalled(context, n, versionCode);
-			if (rsp == 1) {
+			if (rsp == AppHelper.PACKAGE_FLAG_INSTALLED_VALID_VERSION) {
 				return n;
-			} else if (rsp == 0) {
+			} else if (rsp == AppHelper.PACKAGE_FLAG_INSTALLED) {
 				bVersionCodeLower = true;
 			}
 		}
@@ -806,7 +805,7 @@ public class ProductManager {
 		List<String> l = new ArrayList<String>();
 		for (String n : apps) {
 			int rsp = AppHelper.isPackageInstalled(context, n, versionCode);
-			if (rsp == 1) {
+			if (rsp == AppHelper.PACKAGE_FLAG_INSTALLED_VALID_VERSION) {
 				l.add(n);
 			}
 		}
