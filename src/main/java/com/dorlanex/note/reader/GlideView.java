@@ -241,8 +241,8 @@ public class GlideView extends BaseView implements Act {
 		if (width != tw || height != th) {
 			width = tw;
 			height = th;
-			bitmapWidth = (int) (width * 1);
-			bitmapHeight = (int) (height * 1);
+			bitmapWidth = width;
+			bitmapHeight = height;
 			NBitmap.setWH(bitmapWidth, bitmapHeight);
 			reset();
 		}
@@ -569,7 +569,7 @@ public class GlideView extends BaseView implements Act {
 	}
 
 	private void myAnimate() {
-		Log.d("1111", "isRandomPlay=" + isRandomPlay + ",playMode" + playMode);
+		Log.d("GlideView", "isRandomPlay=" + isRandomPlay + ",playMode" + playMode);
 		// Wraps the slideshow: after the last image the next id is 0, and a selectID equal to all
 		// is first reset to -1 so it also yields 0.
 		if (selectID == all)
@@ -608,7 +608,7 @@ public class GlideView extends BaseView implements Act {
 
 	private void animateByAlpha() {
 		// Alpha starts at 255 and the delta of -255 brings it to 0, fading the current image out.
-		mAnimateAlphaRunnable.startFling(ALPHA_MAX, -255, ANIMATION_ALPHA_FRAME);
+		mAnimateAlphaRunnable.startFling(ALPHA_MAX, -ALPHA_MAX, ANIMATION_ALPHA_FRAME);
 	}
 
 	private void animateByMove() {
