@@ -334,7 +334,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 					// scale() may return the same bitmap, so the source is recycled only when a
 					// new one was made.
 					if(mBmp!=productPro_bitmap){
-						isRecycledBitmap(productPro_bitmap);
+						recycleBitmap(productPro_bitmap);
 					}
 				}
 			}
@@ -367,7 +367,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 						}
 		    			packageBitmap.add(mBmp);
 						if(mBmp!=resource_bitmap){
-							isRecycledBitmap(resource_bitmap);
+							recycleBitmap(resource_bitmap);
 						}
 	    			}
 				}
@@ -388,15 +388,15 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 		Matrix matrix = new Matrix();
 		float bitmapWidth = source.getWidth();
 		float bitmapHeight = source.getHeight();
-		RectF localRectF1 = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
+		RectF sourceRect = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
 		float windowWidth=display.getWidth();
-		float s3;
+		float scaleFactor;
 		if(bitmapWidth!=windowWidth){
-			s3=windowWidth/bitmapWidth;
-			float k=bitmapHeight*s3;
-			RectF localRectF2 = new RectF(0.0F, 0.0F,windowWidth, k);
+			scaleFactor=windowWidth/bitmapWidth;
+			float scaledHeight=bitmapHeight*scaleFactor;
+			RectF targetRect = new RectF(0.0F, 0.0F,windowWidth, scaledHeight);
 			Matrix.ScaleToFit scaleToFit=Matrix.ScaleToFit.CENTER;
-			matrix.setRectToRect(localRectF1, localRectF2, scaleToFit);
+			matrix.setRectToRect(sourceRect, targetRect, scaleToFit);
 			Bitmap mBmp=Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
 			return mBmp;
 		}else{
@@ -406,7 +406,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 	/**
 	 * Skips null and already-recycled bitmaps, so a bitmap is never recycled twice.
 	 */
-	private void isRecycledBitmap(Bitmap bitmap){
+	private void recycleBitmap(Bitmap bitmap){
 		if(bitmap!=null&&!bitmap.isRecycled()){
 			bitmap.recycle();
 		}
@@ -416,9 +416,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 		public void run() {
 			if (!isTouching) {
 				if (slideUpdateFlag) {
-					if (currentTime == 0)
-						;
-					else {
+					if (currentTime != 0) {
 						// This runs on the Timer thread, so the page change is posted to mHandler
 						// and the flipper is only touched on the thread that created the handler.
 						mHandler.sendEmptyMessage(SHOW_NEXT);
@@ -585,7 +583,6 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 		@Override
 		public void onClick(View v) {
 			String open=getResources().getString(R.string.open);
-			String openS=open;
 			Button bnt=(Button) v;
 			String bntValue=bnt.getText().toString();
 			String pName=(String) v.getTag();
@@ -593,7 +590,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 				// The action is chosen from the button's visible text. Setting the R.string.open
 				// text in setState is what makes a button open the app instead of going to the
 				// store.
-				if(bntValue.equalsIgnoreCase(openS)){
+				if(bntValue.equalsIgnoreCase(open)){
 					ProductManager.openProduct(v.getContext(), pName);
 				}else{
 					String[] sames=ProductManager.getSuggestedStoreAndPackageName(v.getContext(), ResourceApplication.Instance().getAppBean().appStore, pName);
@@ -632,7 +629,7 @@ public abstract class MainActivity extends Activity implements GestureDetector.O
 			ViewHolder holder;
 			if(convertView==null){
 				holder=new ViewHolder();
-				convertView=(RelativeLayout) mInflater.inflate(R.layout.other_template, null);
+				convertView=mInflater.inflate(R.layout.other_template, null);
 				holder.imageView=(ImageView)convertView.findViewById(R.id.template_item);
 				convertView.setTag(holder);
 			}else{
