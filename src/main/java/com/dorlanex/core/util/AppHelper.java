@@ -250,10 +250,10 @@ public class AppHelper {
 		// or lookup fails.
 		int code = Build.VERSION_CODES.GINGERBREAD;
 		if (context != null) {
-			PackageManager localPackageManager = context.getPackageManager();
-			if (localPackageManager != null) {
+			PackageManager packageManager = context.getPackageManager();
+			if (packageManager != null) {
 				try {
-					PackageInfo pi = localPackageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+					PackageInfo pi = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 					code = pi.versionCode;
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
@@ -480,9 +480,9 @@ public class AppHelper {
 	public static boolean isHasFeature(Context context, String feature) {
 		boolean isFeature = false;
 		if (context != null && !StringUtils.isNull(feature)) {
-			PackageManager localPackageManager = context.getPackageManager();
-			if (localPackageManager != null) {
-				isFeature = localPackageManager.hasSystemFeature(feature);
+			PackageManager packageManager = context.getPackageManager();
+			if (packageManager != null) {
+				isFeature = packageManager.hasSystemFeature(feature);
 			}
 		}
 		return isFeature;
