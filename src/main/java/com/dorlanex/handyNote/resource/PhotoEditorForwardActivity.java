@@ -139,11 +139,7 @@ public class PhotoEditorForwardActivity extends Activity {
 	                newIntent.putExtra( "output-hires-session-id", mSessionId );  
 	                newIntent.putExtra( "effect-enable-borders", true );  
 	                  
-	                // This local holds the request code (100). The pResultCode field is not
-	                // changed here.
-	                int pResultCode = ACTION_REQUEST_FEATHER;  
-	  
-	                startActivityForResult( newIntent, pResultCode );  
+	                startActivityForResult( newIntent, ACTION_REQUEST_FEATHER );  
 	            }  
 	            else {  
 	                // The activity is not finished on this path, so it stays open behind the
@@ -180,8 +176,7 @@ public class PhotoEditorForwardActivity extends Activity {
 	    private File createFolders() {  
 	    	// An existing folder is returned as is. If it cannot be created, the external storage
 	    	// root is used instead.
-	    	File baseDir= null;
-	    	baseDir = new File(Paths.getPhotoEditorPath());
+	    	File baseDir = new File(Paths.getPhotoEditorPath());
 				  
 	        Log.d( LOG_TAG, "Pictures folder: " + baseDir.getAbsolutePath() );  
 	        if ( !baseDir.exists() ) {  
