@@ -17,7 +17,7 @@ import java.io.InputStream;
  */
 public class FetchVideoAsyncTask extends AppBodyAsyncTask {
 
-	String photoFile = null;
+	String videoFile = null;
 	String fileName = null;
 	public interface FetchVideoAsyncTaskListener {
 		public void onResult(boolean bRslt, String file);
@@ -59,7 +59,7 @@ public class FetchVideoAsyncTask extends AppBodyAsyncTask {
 
 			// Set before saving, so a failed save still reports this path; check bRslt, not the
 			// path, for success.
-			photoFile = s_file;
+			videoFile = s_file;
 			return FileUtil.saveInStream2File(inputStream, s_file);
 		}
 
@@ -69,7 +69,7 @@ public class FetchVideoAsyncTask extends AppBodyAsyncTask {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (mFetchVideoAsyncTaskListener != null)
-			mFetchVideoAsyncTaskListener.onResult(result, photoFile);
+			mFetchVideoAsyncTaskListener.onResult(result, videoFile);
 	}
 
 }
