@@ -1690,9 +1690,9 @@ public class AppBodyRemoteProviderClient {
 			Cursor cursorName = this.query(context, getContentUri(),
 					projection, selection, selectionArgs, null);
 			if (cursorName != null) {
-				int descriptionIndex = cursorName.getColumnIndexOrThrow(Document.name);
+				int nameIndex = cursorName.getColumnIndexOrThrow(Document.name);
 				if (cursorName.moveToNext()) {
-					String name = cursorName.getString(descriptionIndex);
+					String name = cursorName.getString(nameIndex);
 					r = name;
 				}
 				cursorName.close();
@@ -1811,11 +1811,10 @@ public class AppBodyRemoteProviderClient {
 					projection, selection, selectionArgs,
 					null);
 			if (cursor != null) {
-				int descriptionIndex = cursor
+				int sharerIndex = cursor
 						.getColumnIndexOrThrow(Document.sharer);
 				if (cursor.moveToNext()) {
-					String id1 = cursor.getString(descriptionIndex);
-					r = id1;
+					r = cursor.getString(sharerIndex);
 				}
 				cursor.close();
 			}
@@ -1846,11 +1845,10 @@ public class AppBodyRemoteProviderClient {
 					projection, selection, selectionArgs,
 					null);
 			if (cursor != null) {
-				int descriptionIndex = cursor
+				int shareIdIndex = cursor
 						.getColumnIndexOrThrow(Document.shareId);
 				if (cursor.moveToNext()) {
-					String id1 = cursor.getString(descriptionIndex);
-					r = id1;
+					r = cursor.getString(shareIdIndex);
 				}
 				cursor.close();
 			}
@@ -1881,11 +1879,10 @@ public class AppBodyRemoteProviderClient {
 					projection, selection, selectionArgs,
 					null);
 			if (cursor != null) {
-				int descriptionIndex = cursor
+				int backupIdIndex = cursor
 						.getColumnIndexOrThrow(Document.backupId);
 				if (cursor.moveToNext()) {
-					String id1 = cursor.getString(descriptionIndex);
-					r = id1;
+					r = cursor.getString(backupIdIndex);
 				}
 				cursor.close();
 			}
@@ -1916,11 +1913,10 @@ public class AppBodyRemoteProviderClient {
 					projection, selection, selectionArgs,
 					null);
 			if (cursor != null) {
-				int descriptionIndex = cursor
+				int authorIndex = cursor
 						.getColumnIndexOrThrow(Document.author);
 				if (cursor.moveToNext()) {
-					String id1 = cursor.getString(descriptionIndex);
-					r = id1;
+					r = cursor.getString(authorIndex);
 				}
 				cursor.close();
 			}
