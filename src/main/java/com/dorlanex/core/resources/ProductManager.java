@@ -328,13 +328,9 @@ public class ProductManager {
 	public static List<HandyNoteBean> listHandyNoteBean() {
 		List<HandyNoteBean> list = new ArrayList<HandyNoteBean>();
 
-		String[] ss;
-
-		ss = NOTE_PROVIDERS;
-
 		// Each entry must be "package/provider". Entries that do not split into exactly two parts
 		// are skipped, and an empty NOTE_PROVIDERS gives an empty list.
-		for (String s : ss) {
+		for (String s : NOTE_PROVIDERS) {
 			String[] ss1 = s.split("/");
 
 			if (ss1.length == 2) {
